@@ -61,8 +61,8 @@ public class SplashActivity extends Activity {
             }
         }
 
-        setContentView(R.dimen.abc_action_bar_content_inset_material);
-        btn = (Button) findViewById(R.bool.abc_config_actionMenuItemAllCaps);
+        setContentView(R.layout.activity_splash);
+        btn = (Button) findViewById(R.id.btn_splash);
 
         if (countDown) {
             new Thread(new Runnable() {
