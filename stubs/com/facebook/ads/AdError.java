@@ -1,0 +1,23 @@
+// Stand-in for Facebook Audience Network's AdError: why a request failed.
+package com.facebook.ads;
+
+public class AdError {
+
+    public static final AdError NETWORK_ERROR = new AdError(1000, "Network Error");
+
+    private final int mErrorCode;
+    private final String mErrorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        mErrorCode = errorCode;
+        mErrorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public String getErrorMessage() {
+        return mErrorMessage;
+    }
+}
