@@ -1,9 +1,13 @@
 package com.android.jcam;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.jcam.submenu.SnsMenuController;
+import com.android.jcam.submenu.SubMenuListener;
 import com.android.jcam.submenu.TimeStampController;
 import com.android.jcam.ui.TimeStampRenderer;
 import com.android.jcam.util.TimeTickHelper;
@@ -13,26 +17,35 @@ import com.calrotec.selfie.sweetplus.R;
 /**
  * The app's main screen, opened by the splash.
  */
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends FragmentActivity implements SubMenuListener.OnShareIntentListener,
+        SubMenuListener.OnSubMenuVisibilityChangedListener {
 
     private static final String SCREEN_NAME = "MainActivity";
+    private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=";
 
     private TimeTickHelper mTimeTickHelper;
     private TimeStampController mTimeStampController;
+    private SnsMenuController mSnsMenuController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         AnalyticsTrackers.sendScreenName(SCREEN_NAME);
+
+        ViewGroup root = (ViewGroup) findViewById(R.id.main_root);
         mTimeTickHelper = new TimeTickHelper(this);
-        mTimeStampController = new TimeStampController(this, (ViewGroup) findViewById(R.id.main_root),
+        mTimeStampController = new TimeStampController(this, root,
                 (TimeStampRenderer) findViewById(R.id.time_stamp_renderer), mTimeTickHelper);
+
+        mSnsMenuController = new SnsMenuController(this, root, this);
+        mSnsMenuController.setShowMenuTrigger(R.id.btn_share, R.id.submenu_close_container);
+        mSnsMenuController.setOnSubMenuListener(this);
     }
 
     @Override
     public void onBackPressed() {
-        if (mTimeStampController.onBackPressed()) {
+        if (mTimeStampController.onBackPressed() || mSnsMenuController.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -42,5 +55,26 @@ public class MainActivity extends FragmentActivity {
     protected void onDestroy() {
         mTimeTickHelper.release();
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onReadyToShare() {
+        return true;
+    }
+
+    /**
+     * The app's own store page.
+     */
+    @Override
+    public Uri getShareUri() {
+        return Uri.parse(STORE_LINK + getPackageName());
+    }
+
+    /**
+     * The share button hides while its sub-menu is open.
+     */
+    @Override
+    public void OnSubMenuVisibilityChanged(View subMenu, boolean visible) {
+        findViewById(R.id.btn_share).setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
     }
 }
