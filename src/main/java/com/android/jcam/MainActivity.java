@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.jcam.ads.BannerFragment;
 import com.android.jcam.submenu.SnsMenuController;
 import com.android.jcam.submenu.SubMenuListener;
 import com.android.jcam.submenu.TimeStampController;
@@ -31,6 +32,7 @@ public class MainActivity extends FragmentActivity implements SubMenuListener.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        ((BannerFragment) getSupportFragmentManager().findFragmentById(R.id.banner_fragment)).refreshAd();
         AnalyticsTrackers.sendScreenName(SCREEN_NAME);
 
         ViewGroup root = (ViewGroup) findViewById(R.id.main_root);
