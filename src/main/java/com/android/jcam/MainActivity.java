@@ -3,10 +3,12 @@ package com.android.jcam;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.jcam.ads.BannerFragment;
+import com.android.jcam.ads.BannerFragmentLarge;
 import com.android.jcam.submenu.SnsMenuController;
 import com.android.jcam.submenu.SubMenuListener;
 import com.android.jcam.submenu.TimeStampController;
@@ -19,8 +21,9 @@ import com.calrotec.selfie.sweetplus.R;
  * The app's main screen, opened by the splash.
  */
 public class MainActivity extends FragmentActivity implements SubMenuListener.OnShareIntentListener,
-        SubMenuListener.OnSubMenuVisibilityChangedListener {
+        SubMenuListener.OnSubMenuVisibilityChangedListener, BannerFragmentLarge.BannerFragmentListener {
 
+    private static final String TAG = "MainActivity";
     private static final String SCREEN_NAME = "MainActivity";
     private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=";
 
@@ -33,6 +36,8 @@ public class MainActivity extends FragmentActivity implements SubMenuListener.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ((BannerFragment) getSupportFragmentManager().findFragmentById(R.id.banner_fragment)).refreshAd();
+        ((BannerFragmentLarge) getSupportFragmentManager().findFragmentById(R.id.banner_fragment_large))
+                .setBannerFragmentListener(this);
         AnalyticsTrackers.sendScreenName(SCREEN_NAME);
 
         ViewGroup root = (ViewGroup) findViewById(R.id.main_root);
@@ -78,5 +83,10 @@ public class MainActivity extends FragmentActivity implements SubMenuListener.On
     @Override
     public void OnSubMenuVisibilityChanged(View subMenu, boolean visible) {
         findViewById(R.id.btn_share).setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @Override
+    public void onBannerLoaded(boolean adLoaded) {
+        Log.d(TAG, "onBannerLoaded " + adLoaded);
     }
 }
