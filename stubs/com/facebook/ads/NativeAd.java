@@ -36,6 +36,7 @@ public class NativeAd implements Ad {
     private final String mPlacementId;
     private AdListener mAdListener;
     private String mAdTitle;
+    private String mAdBody;
     private String mAdCallToAction;
     private Image mAdIcon;
     private Image mAdCoverImage;
@@ -56,6 +57,7 @@ public class NativeAd implements Ad {
     public void loadAd(MediaCacheFlag flag) {
         AdServer.request(mContext, "Facebook", () -> {
             mAdTitle = "Facebook ad for " + mPlacementId;
+            mAdBody = "Facebook Audience Network, placement " + mPlacementId;
             mAdCallToAction = "Learn more";
             mAdIcon = new Image(AdServer.image(COLOR, 96, 96));
             mAdCoverImage = new Image(AdServer.image(COLOR, 382, 200));
@@ -65,6 +67,10 @@ public class NativeAd implements Ad {
 
     public String getAdTitle() {
         return mAdTitle;
+    }
+
+    public String getAdBody() {
+        return mAdBody;
     }
 
     public String getAdCallToAction() {

@@ -7,6 +7,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.jcam.ads.AdFacebookUnit;
+import com.android.jcam.ads.AdMob2Unit;
+import com.android.jcam.ads.AdUnit;
 import com.android.jcam.ads.BannerFragment;
 import com.android.jcam.ads.BannerFragmentLarge;
 import com.android.jcam.submenu.SnsMenuController;
@@ -30,6 +33,30 @@ public class MainActivity extends FragmentActivity implements SubMenuListener.On
     private TimeTickHelper mTimeTickHelper;
     private TimeStampController mTimeStampController;
     private SnsMenuController mSnsMenuController;
+    private AdFacebookUnit mFacebookExitUnit;
+    private AdMob2Unit mAdMobExitUnit;
+
+    /**
+     * A canceled exit dialog's unit loads its next ad.
+     */
+    private final AdUnit.OnAdListener mExitAdListener = new AdUnit.OnAdListener() {
+        @Override
+        public void onLoaded(AdUnit unit) {
+        }
+
+        @Override
+        public void onLoadFailed(AdUnit unit) {
+        }
+
+        @Override
+        public void onDialogCanceled(AdUnit unit) {
+            unit.load();
+        }
+
+        @Override
+        public void onClicked(AdUnit unit) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,18 +75,44 @@ public class MainActivity extends FragmentActivity implements SubMenuListener.On
         mSnsMenuController = new SnsMenuController(this, root, this);
         mSnsMenuController.setShowMenuTrigger(R.id.btn_share, R.id.submenu_close_container);
         mSnsMenuController.setOnSubMenuListener(this);
+
+        mFacebookExitUnit = new AdFacebookUnit(this, mExitAdListener);
+        mAdMobExitUnit = new AdMob2Unit(this, mExitAdListener);
+        mFacebookExitUnit.load();
+        mAdMobExitUnit.load();
     }
 
+    /**
+     * The time stamp and the share sub-menu close first; then the exit dialog shows, with
+     * Facebook's ad when one is ready, else AdMob's.
+     */
     @Override
     public void onBackPressed() {
-        if (mTimeStampController.onBackPressed() || mSnsMenuController.onBackPressed()) {
+        if (mTimeStampController.onBackPressed() || mSnsMenuController.onBackPressed()
+                || mFacebookExitUnit.display() || mAdMobExitUnit.display()) {
             return;
         }
         super.onBackPressed();
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mFacebookExitUnit.onResume();
+        mAdMobExitUnit.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mFacebookExitUnit.onPause();
+        mAdMobExitUnit.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        mFacebookExitUnit.onDestroy();
+        mAdMobExitUnit.onDestroy();
         mTimeTickHelper.release();
         super.onDestroy();
     }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas.TextHistoryEvent;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TimeZone;
 
@@ -49,7 +50,7 @@ public class TimeStampTest {
         assertFalse(selection.isShown());
         assertFalse(main.isFinishing());
         main.onBackPressed();
-        assertTrue(main.isFinishing());
+        assertTrue("back goes on to the exit dialog", ShadowDialog.getLatestDialog().isShowing());
         controller.pause().stop().destroy();
 
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
