@@ -5,10 +5,13 @@ package standin;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -41,5 +44,17 @@ public final class AdServer {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
+    }
+
+    /**
+     * A placeholder ad view: its text in white on one solid colour.
+     */
+    public static TextView placeholder(Context context, int color, String text) {
+        TextView ad = new TextView(context);
+        ad.setBackgroundColor(color);
+        ad.setTextColor(Color.WHITE);
+        ad.setGravity(Gravity.CENTER);
+        ad.setText(text);
+        return ad;
     }
 }

@@ -4,17 +4,13 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import standin.AdServer;
 
 public class AdView extends FrameLayout implements Ad {
 
-    private static final int FACEBOOK_COLOR = 0xFF3B5998;
+    private static final int FACEBOOK_COLOR = 0xFF4267B2;
 
     private final String mPlacementId;
     private final AdSize mAdSize;
@@ -24,12 +20,9 @@ public class AdView extends FrameLayout implements Ad {
         super(context);
         mPlacementId = placementId;
         mAdSize = adSize;
-        setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mAdListener != null && getChildCount() > 0) {
-                    mAdListener.onAdClicked(AdView.this);
-                }
+        setOnClickListener(v -> {
+            if (mAdListener != null && getChildCount() > 0) {
+                mAdListener.onAdClicked(this);
             }
         });
     }
@@ -39,30 +32,17 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public void loadAd() {
-        AdServer.request(getContext(), "Facebook", new Runnable() {
-            @Override
-            public void run() {
-                fill();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (mAdListener != null) {
-                    mAdListener.onError(AdView.this, AdError.NETWORK_ERROR);
-                }
+        AdServer.request(getContext(), "Facebook", this::fill, () -> {
+            if (mAdListener != null) {
+                mAdListener.onError(this, AdError.NETWORK_ERROR);
             }
         });
     }
 
     private void fill() {
-        TextView ad = new TextView(getContext());
-        ad.setBackgroundColor(FACEBOOK_COLOR);
-        ad.setTextColor(Color.WHITE);
-        ad.setGravity(Gravity.CENTER);
-        ad.setText("Facebook\n" + mPlacementId);
         removeAllViews();
-        addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT,
-                Math.round(mAdSize.mHeight * getResources().getDisplayMetrics().density)));
+        addView(AdServer.placeholder(getContext(), FACEBOOK_COLOR, "Facebook\n" + mPlacementId),
+                new LayoutParams(LayoutParams.MATCH_PARENT, Math.round(mAdSize.mHeight * getResources().getDisplayMetrics().density)));
         if (mAdListener != null) {
             mAdListener.onAdLoaded(this);
         }

@@ -4,11 +4,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import standin.AdServer;
 
@@ -23,12 +19,9 @@ public class BaseAdView extends FrameLayout {
 
     BaseAdView(Context context) {
         super(context);
-        setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mAdListener != null && getChildCount() > 0) {
-                    mAdListener.onAdOpened();
-                }
+        setOnClickListener(v -> {
+            if (mAdListener != null && getChildCount() > 0) {
+                mAdListener.onAdOpened();
             }
         });
     }
@@ -46,30 +39,17 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        AdServer.request(getContext(), "AdMob", new Runnable() {
-            @Override
-            public void run() {
-                fill();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (mAdListener != null) {
-                    mAdListener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
-                }
+        AdServer.request(getContext(), "AdMob", this::fill, () -> {
+            if (mAdListener != null) {
+                mAdListener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
             }
         });
     }
 
     private void fill() {
         float density = getResources().getDisplayMetrics().density;
-        TextView ad = new TextView(getContext());
-        ad.setBackgroundColor(ADMOB_COLOR);
-        ad.setTextColor(Color.WHITE);
-        ad.setGravity(Gravity.CENTER);
-        ad.setText("AdMob\n" + mAdUnitId);
         removeAllViews();
-        addView(ad, new LayoutParams(Math.round(mAdSize.mWidth * density), Math.round(mAdSize.mHeight * density)));
+        addView(AdServer.placeholder(getContext(), ADMOB_COLOR, "AdMob\n" + mAdUnitId), new LayoutParams(Math.round(mAdSize.mWidth * density), Math.round(mAdSize.mHeight * density)));
         if (mAdListener != null) {
             mAdListener.onAdLoaded();
         }
