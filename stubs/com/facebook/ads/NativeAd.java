@@ -101,4 +101,11 @@ public class NativeAd implements Ad {
             mRegisteredView = null;
         }
     }
+
+    /**
+     * Releases the ad; the stand-in holds nothing beyond its view registration.
+     */
+    public void destroy() {
+        unregisterView();
+    }
 }

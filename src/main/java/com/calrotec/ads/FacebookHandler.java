@@ -22,6 +22,8 @@ import com.facebook.ads.NativeAd;
 public class FacebookHandler extends AdsHandler {
 
 	private NativeAd mFacebookNativeAd;
+	// The ad registered in the layout; it is released once a newer ad takes its place.
+	private NativeAd mShownNativeAd;
 	private final String mPlacementId;
 	private AdChoicesView adChoicesView;
 	private static final boolean ENABLE_FACEBOOK_TEST_DEVICE = false;
@@ -33,10 +35,10 @@ public class FacebookHandler extends AdsHandler {
 			String errMsg = "F null";
 			if(error != null){
 				errMsg = error.getErrorMessage();
+				error.getErrorCode();
 			}
 			debugLog("Facebook: onError, " + errMsg);
 			setState(AdState.NO_AD);
-			error.getErrorCode();
 			onLoadFailed(FacebookHandler.this, errMsg);
 		}
 		
@@ -190,6 +192,10 @@ public class FacebookHandler extends AdsHandler {
         }
 
 		// Registers the whole layout, so a tap anywhere on the ad counts as a click.
+		if(mShownNativeAd != null && mShownNativeAd != nativeAd){
+			mShownNativeAd.destroy();
+		}
+		mShownNativeAd = nativeAd;
 		nativeAd.registerViewForInteraction(layout);
 	}
 
@@ -198,6 +204,7 @@ public class FacebookHandler extends AdsHandler {
 		if(isLoaded()){
 			createView();
 			inflateAd(mFacebookNativeAd);
+			return true;
 		}
 		return false;
 	}
@@ -206,8 +213,12 @@ public class FacebookHandler extends AdsHandler {
 	public void destroy() {
 		super.destroy();
 		if(mFacebookNativeAd != null){
-			// Releases the click registration made in inflateAd.
+			// Releases the click registration made in inflateAd, and the ad itself.
 			mFacebookNativeAd.unregisterView();
+			mFacebookNativeAd.destroy();
+		}
+		if(mShownNativeAd != null){
+			mShownNativeAd.destroy();
 		}
 	}
 }

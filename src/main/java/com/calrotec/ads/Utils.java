@@ -47,7 +47,7 @@ public class Utils {
         Bitmap output;
         try {
             output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             return bitmap;
         }
@@ -107,7 +107,7 @@ public class Utils {
         Bitmap output;
         try {
             output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             return bitmap;
         }

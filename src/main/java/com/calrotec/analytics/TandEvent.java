@@ -43,7 +43,7 @@ public class TandEvent {
     /**
      * Written by the init thread and read by the threads that send events.
      */
-    private static boolean mIsInitialized = false;
+    private static volatile boolean mIsInitialized = false;
 
     public static void init(final Context context) {
         Log.d(TAG, "init");

@@ -182,6 +182,16 @@ public class BannerFragment extends Fragment {
     public void onDestroyView() {
         debugLog("onDestroyView");
         isDestroyed = true;
+        // The units are bound to this view's container, so a new view gets new units.
+        if (mAdMobBanner != null) {
+            mAdMobBanner.onDestroy();
+            mAdMobBanner = null;
+        }
+        if (mFacebookBanner != null) {
+            mFacebookBanner.onDestroy();
+            mFacebookBanner = null;
+        }
+        mIsLoaded = false;
         super.onDestroyView();
     }
 

@@ -73,6 +73,7 @@ public class BannerFragmentLarge extends Fragment implements AdsHandler.OnAdList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         debugLog("onCreateView");
+        mIsDestroyed = false;
         mRootView = inflater.inflate(R.layout.fragment_banner_large, container, false);
 
         adViewBannerContainer = (ViewGroup) mRootView.findViewById(com.calrotec.ads.R.id.banner_container);
@@ -93,6 +94,10 @@ public class BannerFragmentLarge extends Fragment implements AdsHandler.OnAdList
     @Override
     public void onDestroyView() {
         mIsDestroyed = true;
+        // A new view starts over: nothing is loaded or loading into it, and its image is unset.
+        mIsLoaded = false;
+        mIsLoading = false;
+        mDefaultBannerView = null;
         if (mBannerHandler != null) {
             mBannerHandler.destroy();
             mBannerHandler = null;
@@ -103,6 +108,11 @@ public class BannerFragmentLarge extends Fragment implements AdsHandler.OnAdList
     @Override
     public void onLoaded(AdsHandler handler) {
         Log.v(TAG, "onLoaded, " + handler.getName());
+        // An ad that arrives after the view is gone is released, not shown.
+        if (mIsDestroyed) {
+            handler.destroy();
+            return;
+        }
 
         // The listener hears only about the first successful load.
         if (!mIsLoaded && mListener != null) {
@@ -135,13 +145,19 @@ public class BannerFragmentLarge extends Fragment implements AdsHandler.OnAdList
 
     @Override
     public void onLoadFailed(AdsHandler handler, String error) {
-        // Moves on to the next handler in order. When the order is exhausted, getNextAds returns
-        // null and the default banner is shown if nothing has loaded.
+        // Moves on to the next handler in order while the view exists. When the order is
+        // exhausted, getNextAds returns null and the default banner is shown if nothing has loaded.
         Log.v(TAG, "onLoadFailed, " + handler.getName() + ", error:" + error);
         mIsLoading = false;
         mLoadedTime = 0;
+        // A failed handler shows nothing and is released; the shown one keeps its ad.
+        if (handler != mBannerHandler) {
+            handler.destroy();
+        }
 
-        loadAds();
+        if (!mIsDestroyed) {
+            loadAds();
+        }
     }
 
     @Override

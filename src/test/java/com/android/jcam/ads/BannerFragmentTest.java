@@ -107,5 +107,11 @@ public class BannerFragmentTest {
         assertEquals(Math.round(250 * main.getResources().getDisplayMetrics().density), ad.getMeasuredHeight());
         assertTrue(gaHits(), gaHits().contains("ea=Sponsor-FacebookBanner, ec=AD Banner: error"));
         assertTrue(gaHits(), gaHits().contains("ea=Sponsor-AdMobBanner, ec=AD Banner: show"));
+
+        // A new view, as on a return from the back stack, gets an ad of its own.
+        main.getSupportFragmentManager().beginTransaction().detach(banner).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(banner).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("AdMob\n" + main.getString(R.string.admob_exit_banner_id), text(onlyAd(banner.getView())));
     }
 }
