@@ -191,11 +191,11 @@ public class FacebookHandler extends AdsHandler {
             nativeAdMedia.setNativeAd(nativeAd);
         }
 
-		// Registers the whole layout, so a tap anywhere on the ad counts as a click.
 		if(mShownNativeAd != null && mShownNativeAd != nativeAd){
 			mShownNativeAd.destroy();
 		}
 		mShownNativeAd = nativeAd;
+		// Registers the whole layout, so a tap anywhere on the ad counts as a click.
 		nativeAd.registerViewForInteraction(layout);
 	}
 
