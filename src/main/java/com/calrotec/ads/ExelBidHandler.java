@@ -146,8 +146,6 @@ public class ExelBidHandler extends AdsHandler implements OnAdNativeListener {
 		}
 		debugLog("ExelBid: onFailed, " + errMsg);
 		setState(AdState.NO_AD);
-		ExelBidError err = ExelBidError.NETWORK_EXCEPTION;
-		
 		onLoadFailed(this, errMsg);
 	}
 

@@ -35,7 +35,6 @@ public class FacebookHandler extends AdsHandler {
 			String errMsg = "F null";
 			if(error != null){
 				errMsg = error.getErrorMessage();
-				error.getErrorCode();
 			}
 			debugLog("Facebook: onError, " + errMsg);
 			setState(AdState.NO_AD);

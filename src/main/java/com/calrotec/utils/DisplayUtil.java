@@ -4,13 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 
 /**
- * Conversions between dp and pixels by the system display's density, and the display's width.
+ * Pixels to dp by the system display's density, and the display's width.
  */
 public class DisplayUtil {
-
-    public static int dpToPixel(int dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
-    }
 
     public static int pxToDp(int px) {
         return Math.round(px / Resources.getSystem().getDisplayMetrics().density);

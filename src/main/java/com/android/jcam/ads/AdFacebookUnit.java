@@ -135,7 +135,6 @@ public class AdFacebookUnit extends AdUnit implements
 		
 		// NO_AD (rather than LOADING) lets a later load() request again.
 		setState(AdState.NO_AD);
-		int errorCode = error.getErrorCode();
 		onLoadFailed(AdFacebookUnit.this);
 	}
 

@@ -162,8 +162,6 @@ public class AdMobBanner extends AdUnit {
 			AdSize adSize, int width, int height) {
 		debugLog("AdMobBanner", "populateBannerAdView, width:" + width + ", height:" + height);
 
-		int margin = 10;
-		int padding = DisplayUtil.dpToPixel(margin);
 		AdView adView = new AdView(context);
     	adView.setAdUnitId(adUnitId);
     	// POPUP always uses a medium rectangle, and width and height are ignored.
@@ -174,12 +172,12 @@ public class AdMobBanner extends AdUnit {
     		// gives the full display width in dp and the native_banner_small_height dimen in dp,
     		// not 50.
     		if (width <= 0 || height <= 0) {
-    			int adWfidth = DisplayUtil.pxToDp(DisplayUtil.getDisplayWidth(context));
+    			int adWidth = DisplayUtil.pxToDp(DisplayUtil.getDisplayWidth(context));
 				int adHeight = DisplayUtil.pxToDp(context.getResources()
 						.getDimensionPixelSize(R.dimen.native_banner_small_height));
-				debugLog("AdMobBanner", "setAdSize with default size, width:" + adWfidth 
+				debugLog("AdMobBanner", "setAdSize with default size, width:" + adWidth 
 						+ ", height:" + adHeight);
-				width = adWfidth;
+				width = adWidth;
 				height = adHeight;
     		}
     		// The AdMob AdSize constructor takes dp, which is why the defaults are converted from
