@@ -26,7 +26,7 @@ public class CaulyHandler extends AdsHandler implements CaulyNativeAdViewListene
 
 	@Override
 	public void init() {
-		CaulyAdInfo mAdInfo = new CaulyNativeAdInfoBuilder(mAppCode)
+		CaulyAdInfo adInfo = new CaulyNativeAdInfoBuilder(mAppCode)
 				.layoutID(R.layout.banner_large_cauly)
 				.iconImageID(R.id.native_ad_icon)
 				.titleID(R.id.native_ad_title)
@@ -40,7 +40,7 @@ public class CaulyHandler extends AdsHandler implements CaulyNativeAdViewListene
 		mNativeAd = new CaulyNativeAdView(mActivity);
 
 		// 광고 설정
-		mNativeAd.setAdInfo(mAdInfo);
+		mNativeAd.setAdInfo(adInfo);
 
 		// 콜백 설정
 		mNativeAd.setAdViewListener(this);

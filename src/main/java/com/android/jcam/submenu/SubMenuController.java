@@ -38,17 +38,17 @@ public abstract class SubMenuController {
 	 * under mRootView is skipped.
 	 */
 	public void setShowMenuTrigger(int normalId, int rearId) {
-		View view0 = mRootView.findViewById(normalId);
-		if (view0 != null) {
-			view0.setOnClickListener(new android.view.View.OnClickListener() {
+		View openView = mRootView.findViewById(normalId);
+		if (openView != null) {
+			openView.setOnClickListener(new android.view.View.OnClickListener() {
 				public void onClick(View view) {
 					SubMenuController.this.showSubMenu(true);
 				}
 			});
 		}
-		View view1 = mRootView.findViewById(rearId);
-		if (view1 != null) {
-			view1.setOnClickListener(new android.view.View.OnClickListener() {
+		View closeView = mRootView.findViewById(rearId);
+		if (closeView != null) {
+			closeView.setOnClickListener(new android.view.View.OnClickListener() {
 				public void onClick(View view) {
 					SubMenuController.this.showSubMenu(false);
 				}
@@ -56,16 +56,16 @@ public abstract class SubMenuController {
 		}
 	}
 
-	public void setShowMenuTrigger(View view0, View view1) {
-		if (view0 != null) {
-			view0.setOnClickListener(new android.view.View.OnClickListener() {
+	public void setShowMenuTrigger(View openView, View closeView) {
+		if (openView != null) {
+			openView.setOnClickListener(new android.view.View.OnClickListener() {
 				public void onClick(View view) {
 					SubMenuController.this.showSubMenu(true);
 				}
 			});
 		}
-		if (view1 != null) {
-			view1.setOnClickListener(new android.view.View.OnClickListener() {
+		if (closeView != null) {
+			closeView.setOnClickListener(new android.view.View.OnClickListener() {
 				public void onClick(View view) {
 					SubMenuController.this.showSubMenu(false);
 				}
@@ -82,8 +82,8 @@ public abstract class SubMenuController {
 		}
 	}
 
-	public abstract boolean onFling(View paramView, MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+	public abstract boolean onFling(View view, MotionEvent e1,
+			MotionEvent e2, float velocityX, float velocityY);
 
 	/**
 	 * Back is consumed only when the menu is visible, by hiding it.
