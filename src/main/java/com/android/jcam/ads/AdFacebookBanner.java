@@ -3,6 +3,7 @@ package com.android.jcam.ads;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.calrotec.analytics.AnalyticsEvent;
 import com.calrotec.analytics.AnalyticsTrackers;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -60,21 +61,21 @@ public class AdFacebookBanner extends AdUnit {
 			debugLog("onAdLoaded");
 			onLoaded(AdFacebookBanner.this);
 			
-			AnalyticsTrackers.sendEvent("AD Banner: show", mEventAction, getLabelText());
+			AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_BANNER_SHOW, mEventAction, getLabelText());
 		}
 		
 		@Override
 		public void onError(Ad ad, AdError error) {
 			debugLog("onError, " + error.getErrorMessage());
 			onLoadFailed(AdFacebookBanner.this);
-			AnalyticsTrackers.sendEvent("AD Banner: error", mEventAction, "errorCode :" + error.getErrorCode());
+			AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_BANNER_ERROR, mEventAction, "errorCode :" + error.getErrorCode());
 		}
 		
 		@Override
 		public void onAdClicked(Ad ad) {
 			onClicked(AdFacebookBanner.this);
 			
-			AnalyticsTrackers.sendEvent("AD Banner: clicked", mEventAction, getLabelText());
+			AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_BANNER_CLICKED, mEventAction, getLabelText());
 		}
 		
 		@Override

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
 
+import com.calrotec.analytics.AnalyticsEvent;
 import com.calrotec.analytics.AnalyticsTrackers;
 import com.calrotec.selfie.sweetplus.utils.AppUtil;
 import com.facebook.ads.Ad;
@@ -98,7 +99,7 @@ public class AdFacebookUnit extends AdUnit implements
 			// is allowed again.
 			setState(AdState.NO_AD);
 			mFacebookDialog.show();
-			AnalyticsTrackers.sendEvent("AD Exit: show", "Facebook", getLabelText());
+			AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_EXIT_DIALOG_SHOW, "Facebook", getLabelText());
 			return true;
 		}
 		
@@ -167,7 +168,7 @@ public class AdFacebookUnit extends AdUnit implements
 	@Override
 	public void onAdClicked(Ad ad) {
 		debugLog("Facebook: onAdClicked");
-		AnalyticsTrackers.sendEvent("AD Exit: clicked", "Facebook", getLabelText());
+		AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_EXIT_DIALOG_CLICKED, "Facebook", getLabelText());
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.android.jcam.util.NetworkUtil;
+import com.calrotec.analytics.AnalyticsEvent;
 import com.calrotec.analytics.AnalyticsTrackers;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -76,7 +77,7 @@ public class AdMob2Unit extends AdUnit {
 				mAdMobDialog.showDefaultPopup(true);
 				if (mAdMobDialog.isShowing()) {
 					debugLog("no ad, show default popup, errorCode = " + errorCode);
-					AnalyticsTrackers.sendEvent("AD Exit: show", "Default_Exit", "error:" + errorCode);
+					AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_EXIT_DIALOG_SHOW, "Default_Exit", "error:" + errorCode);
 				}
 			}
 			
@@ -87,7 +88,7 @@ public class AdMob2Unit extends AdUnit {
 		public void onAdOpened() {
 			debugLog("AdMob: onAdOpened");
 			load(); // pre-load next ad immediately
-			AnalyticsTrackers.sendEvent("AD Exit: clicked", "AdMob", getLabelText());
+			AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_EXIT_DIALOG_CLICKED, "AdMob", getLabelText());
 		}
 	};
 
@@ -233,7 +234,7 @@ public class AdMob2Unit extends AdUnit {
 		}
 		// The dialog always opens and this always returns true, with or without an ad.
 		mAdMobDialog.show();
-		AnalyticsTrackers.sendEvent("AD Exit: show", labelText, eventText);
+		AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_EXIT_DIALOG_SHOW, labelText, eventText);
 		return true;
 	}
 	

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import com.calrotec.analytics.AnalyticsEvent;
 import com.calrotec.analytics.AnalyticsTrackers;
 import com.calrotec.selfie.sweetplus.R;
 import com.calrotec.utils.DisplayUtil;
@@ -133,7 +134,7 @@ public class AdMobBanner extends AdUnit {
 			mAdView.setVisibility(View.VISIBLE);
 			onLoaded(AdMobBanner.this);
 			
-			AnalyticsTrackers.sendEvent("AD Banner: show", mEventAction, getLabelText(mActivity));
+			AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_BANNER_SHOW, mEventAction, getLabelText(mActivity));
 		}
 		
 		@Override
@@ -142,7 +143,7 @@ public class AdMobBanner extends AdUnit {
 			// A failed reload hides any previous ad as well.
 			mAdView.setVisibility(View.INVISIBLE);
 			onLoadFailed(AdMobBanner.this);
-			AnalyticsTrackers.sendEvent("AD Banner: error", mEventAction, "errorCode :" + errorCode);
+			AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_BANNER_ERROR, mEventAction, "errorCode :" + errorCode);
 		}
 		
 		@Override
@@ -153,7 +154,7 @@ public class AdMobBanner extends AdUnit {
 			// loads.
 			load(); // pre-load next ad immediately
 			
-			AnalyticsTrackers.sendEvent("AD Banner: clicked", mEventAction, getLabelText(mActivity));
+			AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_BANNER_CLICKED, mEventAction, getLabelText(mActivity));
 			
 		}
 	};

@@ -369,10 +369,10 @@ public class BannerFragment extends Fragment {
                 });
                 adViewBannerContainer.addView(defaultBanner, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-                AnalyticsTrackers.sendEvent("AD Banner: show", mEventAction + "-Pinkie", AnalyticsEvent.getLabelText(getActivity()));
+                AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_BANNER_SHOW, mEventAction + "-Pinkie", AnalyticsEvent.getLabelText(getActivity()));
             }
         } else {
-            AnalyticsTrackers.sendEvent("AD Banner: error", mEventAction + "-NoContext", AnalyticsEvent.getLabelText(getActivity()));
+            AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_BANNER_ERROR, mEventAction + "-NoContext", AnalyticsEvent.getLabelText(getActivity()));
         }
     }
 

@@ -17,6 +17,7 @@ import com.calrotec.ads.CaulyHandler;
 import com.calrotec.ads.ExelBidHandler;
 import com.calrotec.ads.FacebookHandler;
 import com.calrotec.ads.TNKHandler;
+import com.calrotec.analytics.AnalyticsEvent;
 import com.calrotec.analytics.AnalyticsTrackers;
 import com.calrotec.selfie.sweetplus.R;
 
@@ -140,7 +141,7 @@ public class BannerFragmentLarge extends Fragment implements AdsHandler.OnAdList
 
         handler.display();
 
-        AnalyticsTrackers.sendEvent("AD Launcher: show", handler.getName(), AdUnit.getLabelText(getActivity()));
+        AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_LAUNCHER_BANNER_SHOW, handler.getName(), AdUnit.getLabelText(getActivity()));
     }
 
     @Override
@@ -166,7 +167,7 @@ public class BannerFragmentLarge extends Fragment implements AdsHandler.OnAdList
         // replaced.
         mLoadedTime = 0;
 
-        AnalyticsTrackers.sendEvent("AD Launcher: clicked", handler.getName(), AdUnit.getLabelText(getActivity()));
+        AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_LAUNCHER_BANNER_CLICKED, handler.getName(), AdUnit.getLabelText(getActivity()));
     }
 
     private void loadAds() {
@@ -311,7 +312,7 @@ public class BannerFragmentLarge extends Fragment implements AdsHandler.OnAdList
                 mListener.onBannerLoaded(false);
             }
 
-            AnalyticsTrackers.sendEvent("AD Launcher: show", "Default_Home", TextUtils.isEmpty(reason) ? "null" : reason);
+            AnalyticsTrackers.sendEvent(AnalyticsEvent.CATEGORY_LAUNCHER_BANNER_SHOW, "Default_Home", TextUtils.isEmpty(reason) ? "null" : reason);
         }
 
         View view = mRootView.findViewById(R.id.default_ad_container);
